@@ -1,0 +1,8 @@
+package com.zallavel.googlePlay;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,298 @@
+package com.zallavel.max;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public final class LogcatViewer {
+    public boolean autoScroll = true;
+    public FrameLayout overlay;
+    public Process logProcess;
+    public Thread readerThread;
+    public ScrollView scrollView;
+    public TextView logView;
+    public boolean refreshPending = false;
+    public static LogcatViewer instance = null;
+    public ViewGroup rootContainer = null;
+    public final ArrayList logLines = new ArrayList();
+    public final ArrayList filteredLines = new ArrayList();
+    public String filter = "";
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final void close(View closeBtn) {
+        Process process = this.logProcess;
+        if (process != null) {
+            process.destroy();
+            this.logProcess = null;
+        }
+        FrameLayout frameLayout = this.overlay;
+        if (frameLayout != null) {
+            ViewGroup viewGroup = this.rootContainer;
+            if (viewGroup != null) {
+                viewGroup.removeView(this.overlay);
+            }
+            this.overlay = null;
+        }
+        this.rootContainer = null;
+    }
+
+    public final void clearLogs() {
+        synchronized (this.logLines) {
+            this.logLines.clear();
+        }
+        synchronized (this.filteredLines) {
+            this.filteredLines.clear();
+        }
+        this.handler.post(() -> {
+            TextView textView = this.logView;
+            if (textView != null) {
+                textView.setText("");
+            }
+        });
+    }
+
+    public final void createOverlay(Activity activity) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        LinearLayout linearLayout = new LinearLayout(activity);
+        linearLayout.setOrientation(1);
+        linearLayout.setBackgroundColor(-452984832);
+        linearLayout.setClickable(true);
+        linearLayout.setFocusable(true);
+        LinearLayout titleBar = new LinearLayout(activity);
+        titleBar.setOrientation(0);
+        titleBar.setGravity(16);
+        titleBar.setBackgroundColor(-15066578);
+        int pad = (int) (8 * density);
+        int padV = (int) (4 * density);
+        titleBar.setPadding(pad, padV, pad, padV);
+        TextView title = new TextView(activity);
+        title.setText("▶ Logcat");
+        title.setTextColor(-16711800);
+        title.setTextSize(12.0f);
+        title.setTypeface(Typeface.MONOSPACE);
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        Button autoBtn2 = createButton(activity, "↓Auto", density);
+        autoBtn2.setOnClickListener(view -> {
+            boolean zBefore = this.autoScroll;
+            this.autoScroll = !zBefore;
+            autoBtn2.setText(this.autoScroll ? "↓Auto" : "Manual");
+        });
+        View clearBtn2 = createButton(activity, "Clear", density);
+        clearBtn2.setOnClickListener(view -> clearLogs());
+        View closeBtn2 = createButton(activity, "✕", density);
+        closeBtn2.setOnClickListener(this::close);
+        View minBtn2 = createButton(activity, "—", density);
+        titleBar.addView(title);
+        titleBar.addView(minBtn2);
+        titleBar.addView(autoBtn2);
+        titleBar.addView(clearBtn2);
+        titleBar.addView(closeBtn2);
+        EditText filterEt = new EditText(activity);
+        filterEt.setHint("关键词 / tag:Unity / -tag:Choreographer");
+        filterEt.setTextColor(-1);
+        filterEt.setHintTextColor(-7829368);
+        filterEt.setTextSize(11.0f);
+        filterEt.setTypeface(Typeface.MONOSPACE);
+        filterEt.setBackgroundColor(-15658735);
+        filterEt.setPadding(pad, padV, pad, padV);
+        filterEt.setSingleLine(true);
+        filterEt.addTextChangedListener(new LogFilterWatcher(this));
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * density)));
+        this.scrollView = scrollView;
+        this.logView = new TextView(activity);
+        this.logView.setTextColor(-3355444);
+        this.logView.setTextSize(10.0f);
+        this.logView.setTypeface(Typeface.MONOSPACE);
+        int pad2 = (int) (6 * density);
+        this.logView.setPadding(pad2, padV, pad2, padV);
+        this.scrollView.addView(this.logView);
+        linearLayout.addView(titleBar);
+        linearLayout.addView(filterEt);
+        linearLayout.addView(this.scrollView);
+        TextView logBtn = new TextView(activity);
+        logBtn.setText("Log");
+        logBtn.setTextColor(-16711800);
+        logBtn.setTextSize(10.0f);
+        logBtn.setGravity(17);
+        logBtn.setBackgroundColor(-452984832);
+        logBtn.setTypeface(Typeface.MONOSPACE);
+        logBtn.setClickable(true);
+        logBtn.setFocusable(true);
+        int size = (int) (40 * density);
+        FrameLayout.LayoutParams logBtnParams = new FrameLayout.LayoutParams(size, size);
+        logBtnParams.gravity = 8388659;
+        logBtnParams.topMargin = (int) (80 * density);
+        logBtnParams.leftMargin = (int) (10 * density);
+        // Minimizing hides the panel and shows the small "Log" button instead
+        minBtn2.setOnClickListener(view -> {
+            linearLayout.setVisibility(8);
+            logBtn.setVisibility(0);
+        });
+        logBtn.setOnClickListener(view -> {
+            logBtn.setVisibility(8);
+            linearLayout.setVisibility(0);
+        });
+        FrameLayout frameLayout = new FrameLayout(activity);
+        frameLayout.setClickable(true);
+        frameLayout.setFocusable(true);
+        frameLayout.addView(linearLayout);
+        frameLayout.addView(logBtn, logBtnParams);
+        logBtn.setVisibility(8);
+        this.overlay = frameLayout;
+    }
+
+    public static Button createButton(Activity activity, String text, float density) {
+        Button btn = new Button(activity);
+        btn.setText(text);
+        btn.setTextSize(10.0f);
+        btn.setTextColor(-5592406);
+        btn.setBackgroundColor(-14013890);
+        btn.setPadding((int) (8 * density), 0, (int) (8 * density), 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, (int) (28 * density));
+        lp.setMargins((int) (4 * density), 0, 0, 0);
+        btn.setLayoutParams(lp);
+        return btn;
+    }
+
+    // Terms are separated by '|': "tag:X" includes a tag, "-tag:X" excludes it, anything else matches case-insensitively
+    public final boolean matchesFilter(String line) {
+        if (this.filter.isEmpty()) {
+            return true;
+        }
+        String[] keywords = this.filter.split("\\|");
+        for (String keyword : keywords) {
+            String kw = keyword.trim();
+            if (kw.startsWith("-tag:")) {
+                String tag = kw.substring(5).trim();
+                if (!tag.isEmpty() && line.contains(" " + tag + " :")) {
+                    return false;
+                }
+            } else if (kw.startsWith("tag:")) {
+                String tag2 = kw.substring(4).trim();
+                if (!tag2.isEmpty() && line.contains(" " + tag2 + " :")) {
+                    return true;
+                }
+            } else if (line.toLowerCase().contains(kw.toLowerCase())) {
+                return true;
+            }
+        }
+        // A filter made only of exclusions lets every other line through
+        boolean allExclude = true;
+        for (String keyword : keywords) {
+            if (!keyword.trim().startsWith("-")) {
+                allExclude = false;
+                break;
+            }
+        }
+        return allExclude;
+    }
+
+    public final void requestRefresh() {
+        synchronized (this) {
+            if (this.refreshPending) {
+                return;
+            }
+            this.refreshPending = true;
+            this.handler.post(this::refreshLogView);
+        }
+    }
+
+    public final void refreshLogView() {
+        ArrayList arrayList;
+        synchronized (this) {
+            this.refreshPending = false;
+        }
+        if (this.logView != null) {
+            if (!this.filter.isEmpty()) {
+                synchronized (this.filteredLines) {
+                    arrayList = new ArrayList(this.filteredLines);
+                }
+            } else {
+                synchronized (this.logLines) {
+                    arrayList = new ArrayList(this.logLines);
+                }
+            }
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            for (Object element : arrayList) {
+                String stringLine = (String) element;
+                SpannableString spannable = new SpannableString(stringLine);
+                int color = -3355444;
+                if (stringLine.contains("/E ") || stringLine.contains(" E/")) {
+                    color = -43691;
+                } else if (stringLine.contains("/W ") || stringLine.contains(" W/")) {
+                    color = -22016;
+                } else if (stringLine.contains("/I ") || stringLine.contains(" I/")) {
+                    color = -7807489;
+                } else if (stringLine.contains("/D ") || stringLine.contains(" D/")) {
+                    color = -7798904;
+                } else if (stringLine.contains("/V ") || stringLine.contains(" V/")) {
+                    color = -7829368;
+                }
+                spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 33);
+                builder.append((CharSequence) spannable).append((CharSequence) "\n");
+            }
+            this.logView.setText(builder);
+            if (this.autoScroll) {
+                this.scrollView.post(() -> this.scrollView.fullScroll(130));
+            }
+        }
+    }
+
+    public final void startLogcat() {
+        try {
+            Runtime.getRuntime().exec("logcat -c");
+        } catch (Exception e) {
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                String myPid = String.valueOf(android.os.Process.myPid());
+                this.logProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + myPid});
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.logProcess.getInputStream()));
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line != null) {
+                        // Both buffers keep only the latest 300 lines
+                        synchronized (this.logLines) {
+                            this.logLines.add(line);
+                            if (this.logLines.size() > 300) {
+                                this.logLines.remove(0);
+                            }
+                        }
+                        synchronized (this.filteredLines) {
+                            if (this.matchesFilter(line)) {
+                                this.filteredLines.add(line);
+                                if (this.filteredLines.size() > 300) {
+                                    this.filteredLines.remove(0);
+                                }
+                            }
+                        }
+                        this.requestRefresh();
+                    } else {
+                        return;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        });
+        this.readerThread = thread;
+        thread.setDaemon(true);
+        this.readerThread.start();
+    }
+}

@@ -1,0 +1,56 @@
+package com.zallavel.max;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.zallavel.ggMax.GoogleMaxManager;
+import com.zallavel.lib_commons.SfAdInitListener;
+
+import java.util.Timer;
+
+public final class S2sVerifyRunnable implements Runnable {
+    public final GoogleMaxManager manager;
+    public final Activity activity;
+    public final SfAdInitListener listener;
+    public final int retryCount;
+
+    public S2sVerifyRunnable(GoogleMaxManager manager, Activity activity, SfAdInitListener listener, int retryCount) {
+        this.manager = manager;
+        this.activity = activity;
+        this.listener = listener;
+        this.retryCount = retryCount;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        JSONObject data;
+        System.out.println("Revenue body2: ");
+        String body = "token=YOUR_API_TOKEN&apps=" + this.activity.getPackageName();
+        this.manager.DeBugLog("Revenue POST", "http://203.0.113.10:8082/impression/app/status?" + body);
+        String json = HttpUtil.request("http://203.0.113.10:8082/impression/app/status?" + body);
+        System.out.println("Revenue POST JSON\u54cd\u5e94\uff1a" + json);
+        JSONObject response = JSON.parseObject(json);
+        if (response != null) {
+            data = JSON.parseObject(response.getString("data"));
+        } else {
+            data = null;
+        }
+        String strValueOf = response != null ? response.getString("code") : null;
+        if (strValueOf != null && strValueOf.equals("1")) {
+            if (data != null) {
+                if (data.getString(this.activity.getPackageName()) != null) {
+                    System.out.println("IsS2S");
+                    this.listener.onSucceed();
+                } else {
+                    this.listener.onFailed("\u6821\u9a8c\u5931\u8d252");
+                }
+            } else {
+                this.listener.onFailed("\u6821\u9a8c\u5931\u8d251");
+            }
+        } else {
+            System.out.println("Revenue fail \u91cd\u8bd5\u6b21\u6570" + this.retryCount);
+            new Timer().schedule(new S2sRetryTask(this), 5000L);
+        }
+    }
+}

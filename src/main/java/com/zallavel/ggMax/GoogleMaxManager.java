@@ -49,25 +49,25 @@ import com.zallavel.lib_commons.SfBannerListener;
 import com.zallavel.lib_commons.SfInsertAdListener;
 import com.zallavel.lib_commons.SfRewardVideoListener;
 import com.zallavel.lib_commons.SfSdkInitListener;
-import com.zallavel.obf.max.AdjustIdCallback;
-import com.zallavel.obf.max.BannerAdListener;
-import com.zallavel.obf.max.BannerAttachRunnable;
-import com.zallavel.obf.max.BannerHideRunnable;
-import com.zallavel.obf.max.BannerRevenueListener;
-import com.zallavel.obf.max.BannerShowRunnable;
-import com.zallavel.obf.max.ChinaLocaleChecker;
-import com.zallavel.obf.max.ChineseUserCheckTask;
-import com.zallavel.obf.max.ConnectivityChecker;
-import com.zallavel.obf.max.ConsentInitListener;
-import com.zallavel.obf.max.InterstitialAdListener;
-import com.zallavel.obf.max.InterstitialRevenueListener;
-import com.zallavel.obf.max.LogcatViewer;
-import com.zallavel.obf.max.ManagerHolder;
-import com.zallavel.obf.max.RewardedAdListener;
-import com.zallavel.obf.max.RewardedRevenueListener;
-import com.zallavel.obf.max.S2sVerifyRunnable;
-import com.zallavel.obf.max.ThreadStartTask;
-import com.zallavel.obf.max.TokenCompleteListener;
+import com.zallavel.max.AdjustIdCallback;
+import com.zallavel.max.BannerAdListener;
+import com.zallavel.max.BannerAttachRunnable;
+import com.zallavel.max.BannerHideRunnable;
+import com.zallavel.max.BannerRevenueListener;
+import com.zallavel.max.BannerShowRunnable;
+import com.zallavel.max.ChinaLocaleChecker;
+import com.zallavel.max.ChineseUserCheckTask;
+import com.zallavel.lib_commons.NetStateReceiver;
+import com.zallavel.max.ConsentInitListener;
+import com.zallavel.max.InterstitialAdListener;
+import com.zallavel.max.InterstitialRevenueListener;
+import com.zallavel.max.LogcatViewer;
+import com.zallavel.max.ManagerHolder;
+import com.zallavel.max.RewardedAdListener;
+import com.zallavel.max.RewardedRevenueListener;
+import com.zallavel.max.S2sVerifyRunnable;
+import com.zallavel.max.ThreadStartTask;
+import com.zallavel.max.TokenCompleteListener;
 import com.zallavel.sdk_manager.PlatformManager;
 
 import java.io.BufferedReader;
@@ -367,7 +367,7 @@ public class GoogleMaxManager implements PlatformCommon {
         ChinaLocaleChecker chineseUserIpChecker = new ChinaLocaleChecker(activity); //create instance to check for chinese IP
         // The IP lookup runs only when online. If no address is found, the China check task is
         // never started.
-        if (!ConnectivityChecker.isConnected(activity)) {
+        if (!NetStateReceiver.isNetworkAvailable(activity)) {
             DeBugLog("ChineseUserChecker","网络未连接处理");
         } else {
             ip = null;

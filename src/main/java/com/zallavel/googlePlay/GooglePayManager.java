@@ -20,6 +20,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -121,6 +122,13 @@ public class GooglePayManager {
      */
     public static Boolean purchaseReported = false;
     public static Double lastPrice = null;
+    /** the product of the billing flow, set by ProductDetailsListener */
+    public static List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = null;
+    /** the subscription offer chosen by ProductDetailsListener */
+    public static String offerToken = null;
+    /** ResumePayData's result: whether any listed subscription is owned, and the owned ids as "_a_b" */
+    public static boolean hasPurchased = false;
+    public static String purchasedProductIds = "";
 
     /**
      * Same as the full overload with goodsId null, which is stored as "0" before a new payment.
@@ -313,6 +321,8 @@ public class GooglePayManager {
         String[] productIdList = productId.split("_");
 
         queryRunning = false;
+        hasPurchased = false;
+        purchasedProductIds = "";
         getBillingClient(_activity);
         PlatformManager.DeBugLog("ResumePayData", "initsdk21: ");
 

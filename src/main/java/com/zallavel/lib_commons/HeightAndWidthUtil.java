@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
-import com.zallavel.obf.commons.BannerPositionListener;
+import com.zallavel.commons.BannerPositionListener;
 
 /**
  * 用于获取banner的宽高、控制banner位置
@@ -32,7 +32,7 @@ public class HeightAndWidthUtil {
     public static void getBannerHeightAndWidth(View view, boolean isBottom, Integer topHeight) {
         // The listener runs before each draw of the view's tree, so the banner size is only
         // available after layout.
-        view.getViewTreeObserver().addOnPreDrawListener(new BannerPositionListener(view, isBottom, topHeight));
+        view.getViewTreeObserver().addOnPreDrawListener(new BannerPositionListener(view, !isBottom, topHeight));
     }
 
     /**

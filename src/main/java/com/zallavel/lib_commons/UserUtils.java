@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zallavel.obf.commons.DialogCancelListener;
+import com.zallavel.commons.DialogCancelListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -6,6 +6,7 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.zallavel.ggMax.GoogleMaxManager;
 import com.zallavel.lib_commons.SfAdInitListener;
+import com.zallavel.sdk_manager.PlatformManager;
 
 import java.util.Timer;
 
@@ -27,8 +28,9 @@ public final class S2sVerifyRunnable implements Runnable {
         JSONObject data;
         System.out.println("Revenue body2: ");
         String body = "token=YOUR_API_TOKEN&apps=" + this.activity.getPackageName();
-        this.manager.DeBugLog("Revenue POST", "http://203.0.113.10:8082/impression/app/status?" + body);
-        String json = HttpUtil.request("http://203.0.113.10:8082/impression/app/status?" + body);
+        String url = PlatformManager.commonConfig.S2SServer + "/impression/app/status?" + body;
+        this.manager.DeBugLog("Revenue POST", url);
+        String json = HttpUtil.request(url);
         System.out.println("Revenue POST JSON\u54cd\u5e94\uff1a" + json);
         JSONObject response = JSON.parseObject(json);
         if (response != null) {

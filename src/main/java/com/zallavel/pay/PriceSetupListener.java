@@ -28,7 +28,7 @@ public final class PriceSetupListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingServiceDisconnected() {
-        GooglePayManager.notifyPriceFailed(this.skus, this.priceListener, "Billing服务重连失败");
+        GooglePayManager.notifyAllFailed(this.skus, this.priceListener, "Billing服务重连失败");
         this.onDone.run();
 
     }
@@ -36,9 +36,9 @@ public final class PriceSetupListener implements BillingClientStateListener {
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            GooglePayManager.queryProductPrices(this.activity, this.skus, this.priceListener, false, this.onDone);
+            GooglePayManager.queryPrices(this.activity, this.skus, this.priceListener, false, this.onDone);
         } else {
-            GooglePayManager.notifyPriceFailed(this.skus, this.priceListener, "Billing服务重连失败: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
+            GooglePayManager.notifyAllFailed(this.skus, this.priceListener, "Billing服务重连失败: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
             this.onDone.run();
         }
     }

@@ -23,7 +23,7 @@ public final class PurchaseConsumeListener implements ConsumeResponseListener {
     @Override
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         if (billingResult.getResponseCode() == 0) {
-            String str = String.valueOf(GooglePayManager.productPrice);
+            String str = String.valueOf(GooglePayManager.lastPrice);
             float price = Float.parseFloat(str);
             String productId = purchase.getProducts().get(0);
             String orderId = purchase.getOrderId();

@@ -17,10 +17,10 @@ import com.zallavel.lib_commons.SfBannerListener;
 import com.zallavel.lib_commons.SfInsertAdListener;
 import com.zallavel.lib_commons.SfRewardVideoListener;
 import com.zallavel.lib_commons.SfSdkInitListener;
-import com.zallavel.obf.manager.SdkInitListenerWrapper;
-import com.zallavel.obf.manager.BannerListenerWrapper;
-import com.zallavel.obf.manager.RewardVideoListenerWrapper;
-import com.zallavel.obf.manager.AdInitListenerWrapper;
+import com.zallavel.manager.SdkInitListenerWrapper;
+import com.zallavel.manager.BannerListenerWrapper;
+import com.zallavel.manager.RewardVideoListenerWrapper;
+import com.zallavel.manager.AdInitListenerWrapper;
 
 import java.lang.reflect.Method;
 import java.util.Map;

@@ -1,0 +1,19 @@
+/* Stand-in for Firebase Messaging (its servers are not here): the device's token is made once on this device. */
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+    private final String token = UUID.randomUUID().toString().replace("-", "");
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public Task<String> getToken() {
+        return new Task<>(token, null);
+    }
+}

@@ -86,7 +86,7 @@ public abstract class AppTestBase {
     }
 
     /** lets that much time pass on the main thread and for timers */
-    protected static void idle(long millis) {
+    public static void idle(long millis) {
         for (long left = millis; left > 0; left -= 50) {
             try {
                 Thread.sleep(Math.min(50, left));

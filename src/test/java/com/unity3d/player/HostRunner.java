@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.zallavel.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,10 +41,7 @@ public class HostRunner {
             String name = call.getString(0);
             if (name.equals("sleep")) {
                 // real time passes for timers, and the main thread runs what became due
-                for (long left = call.getLongValue(1); left > 0; left -= 50) {
-                    Thread.sleep(Math.min(50, left));
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
-                }
+                AppTestBase.idle(call.getLongValue(1));
                 continue;
             }
             Method method = find(name, call.size() - 1);

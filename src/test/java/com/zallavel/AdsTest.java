@@ -240,7 +240,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("succeed", results.poll(5, TimeUnit.SECONDS));
     }
 
-    /** J7: listed without the package fails at once; no usable answer is retried until the count runs out. */
+    /** J7: listed without the package fails at once; no usable answer, JSON or not, is retried until the count runs out. */
     @Test
     public void statusCheckFailsWithoutThePackageAndAfterRetries() throws Exception {
         assertEquals("failed 校验失败2", statusCheck("{\"code\":\"1\",\"data\":{\"other.app\":1}}", 3).poll(5, TimeUnit.SECONDS));
@@ -248,6 +248,7 @@ public class AdsTest extends AppTestBase {
         BlockingQueue<String> results = statusCheck("{\"code\":\"0\"}", 2);
         assertNull(results.poll(4, TimeUnit.SECONDS));
         assertEquals("failed 校验失败", results.poll(5, TimeUnit.SECONDS));
+        assertEquals("failed 校验失败", statusCheck("<html>502 Bad Gateway</html>", 2).poll(9, TimeUnit.SECONDS));
     }
 
     /** J8 */

@@ -772,8 +772,8 @@ public class GoogleMaxManager implements PlatformCommon {
         // Task timer to start the thread after its creation, 1000ms delay.
         Timer timer = new Timer();
         // The verification thread starts about 1000 ms later on the Timer's own thread, not on the
-        // caller's thread.
-        timer.schedule(new ThreadStartTask(httpThread), 1000);
+        // caller's thread; the Timer is cancelled once it has started it.
+        timer.schedule(new ThreadStartTask(httpThread, timer), 1000);
     }
 
 

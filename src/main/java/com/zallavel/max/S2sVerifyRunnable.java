@@ -3,6 +3,7 @@ package com.zallavel.max;
 import android.app.Activity;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.zallavel.ggMax.GoogleMaxManager;
 import com.zallavel.lib_commons.SfAdInitListener;
@@ -32,10 +33,17 @@ public final class S2sVerifyRunnable implements Runnable {
         this.manager.DeBugLog("Revenue POST", url);
         String json = HttpUtil.request(url);
         System.out.println("Revenue POST JSON\u54cd\u5e94\uff1a" + json);
-        JSONObject response = JSON.parseObject(json);
-        if (response != null) {
-            data = JSON.parseObject(response.getString("data"));
-        } else {
+        JSONObject response;
+        // A body that is not JSON (an error page, a cut-off answer) is retried like no answer.
+        try {
+            response = JSON.parseObject(json);
+            if (response != null) {
+                data = JSON.parseObject(response.getString("data"));
+            } else {
+                data = null;
+            }
+        } catch (JSONException e) {
+            response = null;
             data = null;
         }
         String strValueOf = response != null ? response.getString("code") : null;
@@ -52,7 +60,8 @@ public final class S2sVerifyRunnable implements Runnable {
             }
         } else {
             System.out.println("Revenue fail \u91cd\u8bd5\u6b21\u6570" + this.retryCount);
-            new Timer().schedule(new S2sRetryTask(this), 5000L);
+            Timer timer = new Timer();
+            timer.schedule(new S2sRetryTask(this, timer), 5000L);
         }
     }
 }

@@ -36,9 +36,11 @@ public class BillingTest extends AppTestBase {
         cache.setString(PlatformManager.saveKey.PayGoodsId, goodsId);
     }
 
-    /** J10: the flow opens and the user cancels; unknown products, bad numbers and pending orders fail early. */
+    /** J10: the flow opens and the user cancels; no activity yet, unknown products, bad numbers and pending orders fail early. */
     @Test
     public void unpaidPurchaseReportsTheCancel() {
+        SdkManager.appActivity = null;
+        SdkManager.purchaseProduct(GEMS, "1", "1.99", "uuid-1", "sign-1", "Game.OnPayLegacy");
         initialized();
         SdkManager.purchaseProductV2(GEMS, "1", "1.99", "uuid-1", "", "Game.OnPay");
         idle(100);
@@ -61,7 +63,7 @@ public class BillingTest extends AppTestBase {
         SdkManager.purchaseProductV2(GEMS, "1", "1.99", "uuid-1", "", "Game.OnPay");
         SdkManager.onPay(GEMS, "1", "1.99", "Game.OnPay4");
         idle(100);
-        assertEquals(Arrays.asList(
+        assertEquals(Arrays.asList("[Unity] Game.OnPayLegacy: ",
                 "[Unity] Game.OnPay: false", "[Unity] Game.OnPay: -2,1,\"User+canceled+the+purchase\"",
                 "[Unity] Game.OnPayLegacy: false", "[Unity] Game.OnPayLegacy: ",
                 "[Unity] Game.OnPay4: false", "[Unity] Game.OnPay4: ",
@@ -139,7 +141,7 @@ public class BillingTest extends AppTestBase {
         for (String id : ids) {
             storeOrder("0", "0");
             GooglePayManager.purchaseReported = false;
-            SdkManager.AdjustPurse2(id, 0.5f, "USD", "token-1");
+            SdkManager.AdjustPurse2(id, 0.5f, "GPA.1", "token-1");
             assertFalse(SdkManager.hasPendingGamePayment());
         }
         assertEquals(Arrays.asList("[Adjust] trackEvent sfpurchase revenue=1.99 USD", "[Adjust] trackEvent sfpurchase revenue=4.99 USD",

@@ -153,10 +153,12 @@ public class  SdkManager {
         appActivity.runOnUiThread(()->{Toast.makeText(appActivity,msg,Toast.LENGTH_SHORT).show();});
     }
     /**
-     * Returns "" for a missing string resource, which Toast then skips.
+     * Returns "" for a missing string resource, or before initSdk gave an activity, which Toast
+     * then skips.
      */
     private static String GetXmlString(String stringName)
     {
+        if (appActivity == null) return "";
         int resId = appActivity.getResources().getIdentifier(stringName,"string",appActivity.getPackageName());
         if (resId == 0)
             return "";
@@ -171,12 +173,12 @@ public class  SdkManager {
     }
 
     /**
-     * The cache is read with an empty default. Only a null result requests the id from Adjust and
+     * The cache is read with a null default. Only a null result requests the id from Adjust and
      * returns null, so the caller has to ask again later.
      */
     public static String GetAdid(){
         String Adid = "";
-        Adid = com.zallavel.lib_commons.DataCache.getInstance().getString("Adid" + appActivity.getPackageName(),"");
+        Adid = com.zallavel.lib_commons.DataCache.getInstance().getString("Adid" + appActivity.getPackageName(),null);
         if (Adid != null) return Adid;
         GetAdjustId();
         return null;
@@ -962,7 +964,7 @@ public class  SdkManager {
     public static void AdjustPurse2(String productId, float payPrice, String googleOrder, String productToken, int errorCode, boolean isRestore)
     {
         PlatformManager.DeBugLog("AdjustPurse2", "sfSevrer==========check==5");
-        GooglePayManager.sendPurchaseEvent2(appActivity,productId, payPrice, googleOrder, productToken, errorCode, isRestore);
+        GooglePayManager.sendPurchaseEvent2(appActivity,productId, payPrice, "USD", googleOrder, errorCode, isRestore);
     }
 
 
@@ -1003,10 +1005,12 @@ public class  SdkManager {
     }
 
     /**
-     * Replaces the shared timer and loads a reward video one second later. Every terminal ad event
-     * calls this again, so a reward, skip or failure always queues a new preload.
+     * Cancels and replaces the shared timer (a preload still waiting is dropped for this one, and
+     * the old timer's thread ends) and loads a reward video one second later. Every terminal ad
+     * event calls this again, so a reward, skip or failure always queues a new preload.
      */
     public static void preLoadVideoAd() {
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

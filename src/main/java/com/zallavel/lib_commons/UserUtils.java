@@ -46,8 +46,7 @@ public class UserUtils {
     public static String initAssets(Activity activity, String path){
         //读取assets下面的txt文件
         String result = null;
-        try {
-            InputStream in = activity.getAssets().open(path);   //获得InputStream对象
+        try (InputStream in = activity.getAssets().open(path)) {   //获得InputStream对象，读完关闭
             result = getString(in);
         } catch (IOException e) {
             e.printStackTrace();

@@ -171,12 +171,14 @@ public final class LogcatViewer {
         return btn;
     }
 
-    // Terms are separated by '|': "tag:X" includes a tag, "-tag:X" excludes it, anything else matches case-insensitively
+    // Terms are separated by '|': "tag:X" includes a tag, "-tag:X" excludes it, anything else matches case-insensitively;
+    // an exclusion wins over an inclusion wherever it stands
     public final boolean matchesFilter(String line) {
         if (this.filter.isEmpty()) {
             return true;
         }
         String[] keywords = this.filter.split("\\|");
+        boolean included = false;
         for (String keyword : keywords) {
             String kw = keyword.trim();
             if (kw.startsWith("-tag:")) {
@@ -187,11 +189,14 @@ public final class LogcatViewer {
             } else if (kw.startsWith("tag:")) {
                 String tag2 = kw.substring(4).trim();
                 if (!tag2.isEmpty() && line.contains(" " + tag2 + " :")) {
-                    return true;
+                    included = true;
                 }
             } else if (line.toLowerCase().contains(kw.toLowerCase())) {
-                return true;
+                included = true;
             }
+        }
+        if (included) {
+            return true;
         }
         // A filter made only of exclusions lets every other line through
         boolean allExclude = true;
@@ -263,7 +268,12 @@ public final class LogcatViewer {
         Thread thread = new Thread(() -> {
             try {
                 String myPid = String.valueOf(android.os.Process.myPid());
-                this.logProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + myPid});
+                Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + myPid});
+                this.logProcess = process;
+                // Closed before the process was there: close() could not destroy it, so it ends here.
+                if (this.overlay == null) {
+                    process.destroy();
+                }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.logProcess.getInputStream()));
                 while (true) {
                     String line = bufferedReader.readLine();

@@ -274,7 +274,7 @@ public final class LogcatViewer {
                 if (this.overlay == null) {
                     process.destroy();
                 }
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.logProcess.getInputStream()));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 while (true) {
                     String line = bufferedReader.readLine();
                     if (line != null) {

@@ -1,6 +1,7 @@
 package com.zallavel.max;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -20,8 +21,8 @@ public final class BannerAttachRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.manager.bannerAd.setLayoutParams(this.params);
-        this.manager.bannerAd.setBackgroundColor(0);
-        ViewGroup rootView = (ViewGroup) this.activity.findViewById(android.R.id.content);
+        this.manager.bannerAd.setBackgroundColor(Color.TRANSPARENT);
+        ViewGroup rootView = this.activity.findViewById(android.R.id.content);
         System.out.println("Banner rootView type = " + rootView.getClass().getSimpleName());
         rootView.addView(this.manager.bannerAd);
     }

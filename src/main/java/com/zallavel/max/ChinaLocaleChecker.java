@@ -1,6 +1,7 @@
 package com.zallavel.max;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -15,14 +16,14 @@ public final class ChinaLocaleChecker {
     }
 
     public final boolean isChineseUser() {
-        boolean equalsIgnoreCase;
+        boolean isChinaSim;
         boolean isChina = false;
         // 获取设备所在国家/地区信息
-        TelephonyManager telMgr = (TelephonyManager) this.activity.getSystemService("phone");
+        TelephonyManager telMgr = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
 
         int simState = telMgr.getSimState();
         if (simState != TelephonyManager.SIM_STATE_READY) {
-            equalsIgnoreCase = false;
+            isChinaSim = false;
         } else {
             String countryCode = telMgr.getSimCountryIso();
             if (countryCode != null) {
@@ -30,12 +31,12 @@ public final class ChinaLocaleChecker {
                     isChina = true;
                 }
                 Log.d("ChineseUserChecker", "isChinaSim: " + isChina);
-                equalsIgnoreCase = isChina;
+                isChinaSim = isChina;
             } else {
-                equalsIgnoreCase = false;
+                isChinaSim = false;
             }
         }
-        if (equalsIgnoreCase) {
+        if (isChinaSim) {
             return true;
         }
         Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);

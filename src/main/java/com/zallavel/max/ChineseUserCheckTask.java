@@ -14,20 +14,15 @@ public final class ChineseUserCheckTask extends AsyncTask<String, Void, Boolean>
 
     @Override
     public final Boolean doInBackground(String[] params) {
-        String input = params[0];
         boolean isChineseUser = this.checker.isChineseUser();
-        boolean[] results = new boolean[1];
-        results[0] = isChineseUser;
         Log.d("ChineseUserChecker", "doInBackground: " + this.checker.isChineseUser());
-        return Boolean.valueOf(results[0]);
+        return isChineseUser;
     }
 
     @Override
     public final void onPostExecute(Boolean result) {
-        ManagerHolder managerHolder = this.holder;
-        if (managerHolder != null) {
-            boolean isChinese = result;
-            managerHolder.manager.DeBugLog("ChineseUserChecker", "结合IP判断是否为中国用户: " + isChinese);
+        if (this.holder != null) {
+            this.holder.manager.DeBugLog("ChineseUserChecker", "结合IP判断是否为中国用户: " + result);
         }
     }
 }

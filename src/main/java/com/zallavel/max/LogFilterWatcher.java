@@ -26,9 +26,9 @@ public final class LogFilterWatcher implements TextWatcher {
         synchronized (this.logger.filteredLines) {
             this.logger.filteredLines.clear();
             synchronized (this.logger.logLines) {
-                Iterator it = this.logger.logLines.iterator();
+                Iterator<String> it = this.logger.logLines.iterator();
                 while (it.hasNext()) {
-                    String stringLine = (String) it.next();
+                    String stringLine = it.next();
                     if (this.logger.matchesFilter(stringLine)) {
                         this.logger.filteredLines.add(stringLine);
                     }

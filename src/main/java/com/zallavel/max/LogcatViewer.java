@@ -1,12 +1,15 @@
 package com.zallavel.max;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,8 +33,8 @@ public final class LogcatViewer {
     public boolean refreshPending = false;
     public static LogcatViewer instance = null;
     public ViewGroup rootContainer = null;
-    public final ArrayList logLines = new ArrayList();
-    public final ArrayList filteredLines = new ArrayList();
+    public final ArrayList<String> logLines = new ArrayList<>();
+    public final ArrayList<String> filteredLines = new ArrayList<>();
     public String filter = "";
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -41,11 +44,9 @@ public final class LogcatViewer {
             process.destroy();
             this.logProcess = null;
         }
-        FrameLayout frameLayout = this.overlay;
-        if (frameLayout != null) {
-            ViewGroup viewGroup = this.rootContainer;
-            if (viewGroup != null) {
-                viewGroup.removeView(this.overlay);
+        if (this.overlay != null) {
+            if (this.rootContainer != null) {
+                this.rootContainer.removeView(this.overlay);
             }
             this.overlay = null;
         }
@@ -60,9 +61,8 @@ public final class LogcatViewer {
             this.filteredLines.clear();
         }
         this.handler.post(() -> {
-            TextView textView = this.logView;
-            if (textView != null) {
-                textView.setText("");
+            if (this.logView != null) {
+                this.logView.setText("");
             }
         });
     }
@@ -70,13 +70,13 @@ public final class LogcatViewer {
     public final void createOverlay(Activity activity) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(-452984832);
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
         LinearLayout titleBar = new LinearLayout(activity);
-        titleBar.setOrientation(0);
-        titleBar.setGravity(16);
+        titleBar.setOrientation(LinearLayout.HORIZONTAL);
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.setBackgroundColor(-15066578);
         int pad = (int) (8 * density);
         int padV = (int) (4 * density);
@@ -86,27 +86,26 @@ public final class LogcatViewer {
         title.setTextColor(-16711800);
         title.setTextSize(12.0f);
         title.setTypeface(Typeface.MONOSPACE);
-        title.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-        Button autoBtn2 = createButton(activity, "↓Auto", density);
-        autoBtn2.setOnClickListener(view -> {
-            boolean zBefore = this.autoScroll;
-            this.autoScroll = !zBefore;
-            autoBtn2.setText(this.autoScroll ? "↓Auto" : "Manual");
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        Button autoBtn = createButton(activity, "↓Auto", density);
+        autoBtn.setOnClickListener(view -> {
+            this.autoScroll = !this.autoScroll;
+            autoBtn.setText(this.autoScroll ? "↓Auto" : "Manual");
         });
-        View clearBtn2 = createButton(activity, "Clear", density);
-        clearBtn2.setOnClickListener(view -> clearLogs());
-        View closeBtn2 = createButton(activity, "✕", density);
-        closeBtn2.setOnClickListener(this::close);
-        View minBtn2 = createButton(activity, "—", density);
+        View clearBtn = createButton(activity, "Clear", density);
+        clearBtn.setOnClickListener(view -> clearLogs());
+        View closeBtn = createButton(activity, "✕", density);
+        closeBtn.setOnClickListener(this::close);
+        View minBtn = createButton(activity, "—", density);
         titleBar.addView(title);
-        titleBar.addView(minBtn2);
-        titleBar.addView(autoBtn2);
-        titleBar.addView(clearBtn2);
-        titleBar.addView(closeBtn2);
+        titleBar.addView(minBtn);
+        titleBar.addView(autoBtn);
+        titleBar.addView(clearBtn);
+        titleBar.addView(closeBtn);
         EditText filterEt = new EditText(activity);
         filterEt.setHint("关键词 / tag:Unity / -tag:Choreographer");
-        filterEt.setTextColor(-1);
-        filterEt.setHintTextColor(-7829368);
+        filterEt.setTextColor(Color.WHITE);
+        filterEt.setHintTextColor(Color.GRAY);
         filterEt.setTextSize(11.0f);
         filterEt.setTypeface(Typeface.MONOSPACE);
         filterEt.setBackgroundColor(-15658735);
@@ -114,14 +113,14 @@ public final class LogcatViewer {
         filterEt.setSingleLine(true);
         filterEt.addTextChangedListener(new LogFilterWatcher(this));
         ScrollView scrollView = new ScrollView(activity);
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * density)));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (220 * density)));
         this.scrollView = scrollView;
         this.logView = new TextView(activity);
-        this.logView.setTextColor(-3355444);
+        this.logView.setTextColor(Color.LTGRAY);
         this.logView.setTextSize(10.0f);
         this.logView.setTypeface(Typeface.MONOSPACE);
-        int pad2 = (int) (6 * density);
-        this.logView.setPadding(pad2, padV, pad2, padV);
+        int logPad = (int) (6 * density);
+        this.logView.setPadding(logPad, padV, logPad, padV);
         this.scrollView.addView(this.logView);
         linearLayout.addView(titleBar);
         linearLayout.addView(filterEt);
@@ -130,31 +129,31 @@ public final class LogcatViewer {
         logBtn.setText("Log");
         logBtn.setTextColor(-16711800);
         logBtn.setTextSize(10.0f);
-        logBtn.setGravity(17);
+        logBtn.setGravity(Gravity.CENTER);
         logBtn.setBackgroundColor(-452984832);
         logBtn.setTypeface(Typeface.MONOSPACE);
         logBtn.setClickable(true);
         logBtn.setFocusable(true);
         int size = (int) (40 * density);
         FrameLayout.LayoutParams logBtnParams = new FrameLayout.LayoutParams(size, size);
-        logBtnParams.gravity = 8388659;
+        logBtnParams.gravity = Gravity.TOP | Gravity.START;
         logBtnParams.topMargin = (int) (80 * density);
         logBtnParams.leftMargin = (int) (10 * density);
         // Minimizing hides the panel and shows the small "Log" button instead
-        minBtn2.setOnClickListener(view -> {
-            linearLayout.setVisibility(8);
-            logBtn.setVisibility(0);
+        minBtn.setOnClickListener(view -> {
+            linearLayout.setVisibility(View.GONE);
+            logBtn.setVisibility(View.VISIBLE);
         });
         logBtn.setOnClickListener(view -> {
-            logBtn.setVisibility(8);
-            linearLayout.setVisibility(0);
+            logBtn.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.VISIBLE);
         });
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setClickable(true);
         frameLayout.setFocusable(true);
         frameLayout.addView(linearLayout);
         frameLayout.addView(logBtn, logBtnParams);
-        logBtn.setVisibility(8);
+        logBtn.setVisibility(View.GONE);
         this.overlay = frameLayout;
     }
 
@@ -165,7 +164,7 @@ public final class LogcatViewer {
         btn.setTextColor(-5592406);
         btn.setBackgroundColor(-14013890);
         btn.setPadding((int) (8 * density), 0, (int) (8 * density), 0);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, (int) (28 * density));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (28 * density));
         lp.setMargins((int) (4 * density), 0, 0, 0);
         btn.setLayoutParams(lp);
         return btn;
@@ -187,8 +186,8 @@ public final class LogcatViewer {
                     return false;
                 }
             } else if (kw.startsWith("tag:")) {
-                String tag2 = kw.substring(4).trim();
-                if (!tag2.isEmpty() && line.contains(" " + tag2 + " :")) {
+                String tag = kw.substring(4).trim();
+                if (!tag.isEmpty() && line.contains(" " + tag + " :")) {
                     included = true;
                 }
             } else if (line.toLowerCase().contains(kw.toLowerCase())) {
@@ -220,25 +219,24 @@ public final class LogcatViewer {
     }
 
     public final void refreshLogView() {
-        ArrayList arrayList;
+        ArrayList<String> lines;
         synchronized (this) {
             this.refreshPending = false;
         }
         if (this.logView != null) {
             if (!this.filter.isEmpty()) {
                 synchronized (this.filteredLines) {
-                    arrayList = new ArrayList(this.filteredLines);
+                    lines = new ArrayList<>(this.filteredLines);
                 }
             } else {
                 synchronized (this.logLines) {
-                    arrayList = new ArrayList(this.logLines);
+                    lines = new ArrayList<>(this.logLines);
                 }
             }
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            for (Object element : arrayList) {
-                String stringLine = (String) element;
+            for (String stringLine : lines) {
                 SpannableString spannable = new SpannableString(stringLine);
-                int color = -3355444;
+                int color = Color.LTGRAY;
                 if (stringLine.contains("/E ") || stringLine.contains(" E/")) {
                     color = -43691;
                 } else if (stringLine.contains("/W ") || stringLine.contains(" W/")) {
@@ -248,14 +246,14 @@ public final class LogcatViewer {
                 } else if (stringLine.contains("/D ") || stringLine.contains(" D/")) {
                     color = -7798904;
                 } else if (stringLine.contains("/V ") || stringLine.contains(" V/")) {
-                    color = -7829368;
+                    color = Color.GRAY;
                 }
-                spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 33);
-                builder.append((CharSequence) spannable).append((CharSequence) "\n");
+                spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.append(spannable).append("\n");
             }
             this.logView.setText(builder);
             if (this.autoScroll) {
-                this.scrollView.post(() -> this.scrollView.fullScroll(130));
+                this.scrollView.post(() -> this.scrollView.fullScroll(View.FOCUS_DOWN));
             }
         }
     }

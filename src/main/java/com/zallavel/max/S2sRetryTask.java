@@ -16,7 +16,6 @@ public final class S2sRetryTask extends TimerTask {
     public final void run() {
         // The timer ran its one task: its thread ends.
         this.timer.cancel();
-        S2sVerifyRunnable owner = this.owner;
-        owner.manager.HttpIsS2S(owner.activity, owner.retryCount, owner.listener);
+        this.owner.manager.HttpIsS2S(this.owner.activity, this.owner.retryCount, this.owner.listener);
     }
 }

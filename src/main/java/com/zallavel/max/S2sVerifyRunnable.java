@@ -46,8 +46,8 @@ public final class S2sVerifyRunnable implements Runnable {
             response = null;
             data = null;
         }
-        String strValueOf = response != null ? response.getString("code") : null;
-        if (strValueOf != null && strValueOf.equals("1")) {
+        String code = response != null ? response.getString("code") : null;
+        if (code != null && code.equals("1")) {
             if (data != null) {
                 if (data.getString(this.activity.getPackageName()) != null) {
                     System.out.println("IsS2S");

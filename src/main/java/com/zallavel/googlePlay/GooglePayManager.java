@@ -202,29 +202,29 @@ public class GooglePayManager {
         } else {
             // Same lookup as the check branch, but here a stored order blocks a new purchase: it
             // is reported and the method returns before billing starts.
-            String repayProductId2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataProductId, "0");
-            String repayPrice2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataPrice, "0");
-            String repayOrderId2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataOrderId, "0");
-            String repayCurrencyCode2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataCurrencyCode, "0");
-            String repayPurchaseToken2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataPurchaseToken, "0");
-            String repayStep2 = DataCache.getInstance().getString(PlatformManager.saveKey.RepayStep, "0");
-            String repayProfile2 = DataCache.getInstance().getString(PlatformManager.saveKey.PayProfile, "0");
-            String repayGoodsId2 = DataCache.getInstance().getString(PlatformManager.saveKey.PayGoodsId, "0");
-            if ("0".equals(repayProfile2)) repayProfile2 = null;
-            if ("0".equals(repayGoodsId2)) repayGoodsId2 = null;
-            if (!repayProductId2.equals("0")) {
-                PlatformManager.DeBugLog("onPay", "=========resumepay==========发现未完成订单" + repayStep2);
-                if (repayStep2.equals("1")) {
+            String repayProductId = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataProductId, "0");
+            String repayPrice = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataPrice, "0");
+            String repayOrderId = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataOrderId, "0");
+            String repayCurrencyCode = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataCurrencyCode, "0");
+            String repayPurchaseToken = DataCache.getInstance().getString(PlatformManager.saveKey.RepayDataPurchaseToken, "0");
+            String repayStep = DataCache.getInstance().getString(PlatformManager.saveKey.RepayStep, "0");
+            String repayProfile = DataCache.getInstance().getString(PlatformManager.saveKey.PayProfile, "0");
+            String repayGoodsId = DataCache.getInstance().getString(PlatformManager.saveKey.PayGoodsId, "0");
+            if ("0".equals(repayProfile)) repayProfile = null;
+            if ("0".equals(repayGoodsId)) repayGoodsId = null;
+            if (!repayProductId.equals("0")) {
+                PlatformManager.DeBugLog("onPay", "=========resumepay==========发现未完成订单" + repayStep);
+                if (repayStep.equals("1")) {
                     listener.BePayAndRewardWithGoods(
-                            repayProductId2,
-                            repayOrderId2,
-                            Float.parseFloat(repayPrice2),
-                            repayCurrencyCode2,
-                            repayPurchaseToken2,
-                            repayProfile2,
-                            repayGoodsId2);
+                            repayProductId,
+                            repayOrderId,
+                            Float.parseFloat(repayPrice),
+                            repayCurrencyCode,
+                            repayPurchaseToken,
+                            repayProfile,
+                            repayGoodsId);
                 } else {
-                    listener.BePayNotRewardWithGoods(repayProductId2, repayOrderId2, repayPrice2, repayCurrencyCode2, repayPurchaseToken2, repayProfile2, repayGoodsId2);
+                    listener.BePayNotRewardWithGoods(repayProductId, repayOrderId, repayPrice, repayCurrencyCode, repayPurchaseToken, repayProfile, repayGoodsId);
                 }
                 return;
             }
@@ -232,10 +232,10 @@ public class GooglePayManager {
 
         // A null activity ends the call with no callback and no billing work.
         if (_activity != null) {
-            SfPayCallListener _listener2 = new SfPayCallAdapter(listener);
+            SfPayCallListener _payListener = new SfPayCallAdapter(listener);
             // Must run before contectGoogle, because it installs the payCallback that receives
             // this purchase's updates and creates the client that runWhenConnected requires.
-            initBillingClient(_activity, payType, _price, _listener2);
+            initBillingClient(_activity, payType, _price, _payListener);
             // null, the text "null" and an empty goods id are all stored as "0", which later reads
             // turn back into null.
             String normalizedGoodsId = (goodsId == null || goodsId.equals("null") || goodsId.isEmpty()) ? "0" : goodsId;
@@ -246,10 +246,10 @@ public class GooglePayManager {
             // listener is never called.
             if (payType == 1) {
                 PlatformManager.DeBugLog("paystep", "pay1: ");
-                contectGoogle(_activity, BillingClient.ProductType.INAPP, productId, profile, goodsId, _listener2);
+                contectGoogle(_activity, BillingClient.ProductType.INAPP, productId, profile, goodsId, _payListener);
             } else if (payType == 2) {
                 PlatformManager.DeBugLog("paystep", "pay2: ");
-                contectGoogle(_activity, BillingClient.ProductType.SUBS, productId, profile, goodsId, _listener2);
+                contectGoogle(_activity, BillingClient.ProductType.SUBS, productId, profile, goodsId, _payListener);
             } else {
                 PlatformManager.DeBugLog("paystep", "类型错误");
             }
@@ -315,10 +315,9 @@ public class GooglePayManager {
         PlatformManager.DeBugLog("ResumePayData", "initsdk: ");
 
 
-        String productId = profile;
         // profile must not be null. For example, "a_b" splits into ["a","b"], and the unsplit
         // string is passed on as well.
-        String[] productIdList = productId.split("_");
+        String[] productIdList = profile.split("_");
 
         queryRunning = false;
         hasPurchased = false;
@@ -332,7 +331,7 @@ public class GooglePayManager {
                 .build();
 
 
-        runWhenConnected(new ResumeSetupListener(_listener, queryPurchasesParams, productIdList, productId));
+        runWhenConnected(new ResumeSetupListener(_listener, queryPurchasesParams, productIdList, profile));
     }
 
     /**
@@ -371,12 +370,12 @@ public class GooglePayManager {
      * here.
      */
     public static void queryPrices(final Activity activity,
-                                    final List productIds,
+                                    final List<String> productIds,
                                     final GetPriceListener listener,
                                     final boolean retryOnDisconnect,
                                     final Runnable onBatchComplete) {
-        List<QueryProductDetailsParams.Product> products = new ArrayList();
-        for (String productId : (List<String>) productIds) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String productId : productIds) {
             products.add(QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(productId)
                     .setProductType(BillingClient.ProductType.INAPP)
@@ -393,17 +392,17 @@ public class GooglePayManager {
         }
         getBillingClient(activity).queryProductDetailsAsync(queryProductDetailsParams, (billingResult,
                                                                                         productDetailsResult) -> {
-            List productDetailsList = productDetailsResult.getProductDetailsList();
+            List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
             // Success needs both an OK code and a non-empty list; an OK result with no products
             // goes to the error branch, so every id fails.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                     && productDetailsList != null && productDetailsList.size() > 0) {
-                Set returnedProductIds = new HashSet();
+                Set<String> returnedProductIds = new HashSet<>();
                 if (PlatformManager.sfAdConfig.isDebug) {
                     PlatformManager.DeBugLog("getPrice", "queryProductDetails2" + productDetailsList);
                 }
 
-                for (ProductDetails productDetails : (List<ProductDetails>) productDetailsList) {
+                for (ProductDetails productDetails : productDetailsList) {
                     String productId = productDetails.getProductId();
                     returnedProductIds.add(productId);
                     String formattedPrice = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
@@ -428,7 +427,7 @@ public class GooglePayManager {
 
                 // For example, if [a,b,c] is requested and only a and c come back, onFailed is
                 // called for b alone.
-                for (String requestedProductId : (List<String>) productIds) {
+                for (String requestedProductId : productIds) {
                     if (!returnedProductIds.contains(requestedProductId)) {
                         listener.onFailed("未获取到商品: " + requestedProductId);
                     }
@@ -534,7 +533,7 @@ public class GooglePayManager {
      * [40,45), then startIndex 45 stops. Nothing signals the end of the last batch.
      */
     public static void queryPricesInBatches(final Activity activity,
-                                             final List productIds,
+                                             final List<String> productIds,
                                              final int startIndex,
                                              final GetPriceListener listener) {
         if (startIndex >= productIds.size()) {
@@ -543,7 +542,7 @@ public class GooglePayManager {
 
         int endIndex = Math.min(startIndex + 20, productIds.size());
         // The batch is copied into its own list instead of passing a view of productIds.
-        List batch = new ArrayList(productIds.subList(startIndex, endIndex));
+        List<String> batch = new ArrayList<>(productIds.subList(startIndex, endIndex));
         final int nextIndex = endIndex;
         queryPrices(activity, batch, listener, true,
                 () -> queryPricesInBatches(activity, productIds, nextIndex, listener));
@@ -565,7 +564,7 @@ public class GooglePayManager {
 
         // Splits on commas, trims, drops blanks and removes duplicates while keeping order, so "
         // a, b,,a " becomes [a,b].
-        LinkedHashSet productIdSet = new LinkedHashSet();
+        LinkedHashSet<String> productIdSet = new LinkedHashSet<>();
         if (productIdsParameter != null) {
             String[] productIdArray = productIdsParameter.split(",");
             for (String productId : productIdArray) {
@@ -576,7 +575,7 @@ public class GooglePayManager {
             }
         }
 
-        List productIds = new ArrayList(productIdSet);
+        List<String> productIds = new ArrayList<>(productIdSet);
         // Empty or null input fails at once, without building a client or connecting.
         if (productIds.isEmpty()) {
             _listener.onFailed("查询价格失败: 商品ID为空");
@@ -706,17 +705,17 @@ public class GooglePayManager {
             Activity activity,
             String productId,
             float price,
-            String productType,
+            String currency,
             String orderId) {
         // With notifyErrorCode 0 and isProduction false, the -3 branch is never taken.
-        sendPurchaseEvent2(activity, productId, price, productType, orderId, 0, false);
+        sendPurchaseEvent2(activity, productId, price, currency, orderId, 0, false);
     }
 
     public static void sendPurchaseEvent2(
             Activity activity,
             String productId,
             float price,
-            String productType,
+            String currency,
             String orderId,
             int notifyErrorCode,
             boolean isProduction) {
@@ -802,8 +801,7 @@ public class GooglePayManager {
                     if (lastDot < 0 || lastDot >= productId.length() - 1) {
                         productIdPriceReason = "last_segment_missing";
                     } else {
-                        String lastSeg = productId.substring(lastDot + 1);
-                        String centStr = lastSeg;
+                        String centStr = productId.substring(lastDot + 1);
                         int under = centStr.indexOf('_');
                         if (under >= 0) centStr = centStr.substring(0, under);
                         if (!centStr.matches("\\d+")) {
@@ -851,8 +849,7 @@ public class GooglePayManager {
                         ", reportPrice=" + revenue
         );
         AdjustEvent adjustEvent = new AdjustEvent(PlatformManager.adjustConfig.purchase);
-        // productType is passed as the currency of the Adjust revenue.
-        adjustEvent.setRevenue(revenue, productType);
+        adjustEvent.setRevenue(revenue, currency);
 
         Adjust.trackEvent(adjustEvent);
 
@@ -861,11 +858,9 @@ public class GooglePayManager {
         // Firebase always gets "USD", whatever the source of the revenue.
         params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
 
-        String payId = productId;
-
         // productId must be non-null here; its dots become underscores, so "com.x.p.499" gives
         // "ia_com_x_p_499".
-        String eventName = "ia_" + payId.replace(".", "_");
+        String eventName = "ia_" + productId.replace(".", "_");
 
         // Rebuilt when Destroy ran or initBillingClient was never called; activity must then be
         // non-null.

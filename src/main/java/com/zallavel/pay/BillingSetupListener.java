@@ -31,7 +31,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             callListener.onFailed(billingResult.getResponseCode(), billingResult.getDebugMessage());
 
         } else {
@@ -41,7 +41,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
                 GooglePayManager.billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchaseQueryListener(this));
             }
 
-            if (billingResult.getResponseCode() == 0) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 PlatformManager.DeBugLog("paystep", "contectGoogle: The BillingClient is ready. You can query purchases here.");
                 PlatformManager.DeBugLog("paystep", "contectGoogle: payid." + productId + "-----" + productType + "--11111" );
 
@@ -71,6 +71,6 @@ public final class BillingSetupListener implements BillingClientStateListener {
     @Override
     public final void onBillingServiceDisconnected() {
         PlatformManager.DeBugLog("paystep", "contectGoogle: fail");
-        callListener.onFailed(-1, "Billing service disconnected during connection setup");
+        callListener.onFailed(GooglePayManager.PAY_ERROR_SERVICE_DISCONNECTED, GooglePayManager.PAY_ERROR_SERVICE_DISCONNECTED_MESSAGE);
     }
 }

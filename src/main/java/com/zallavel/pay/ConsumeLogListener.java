@@ -1,5 +1,6 @@
 package com.zallavel.pay;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.zallavel.sdk_manager.PlatformManager;
@@ -12,7 +13,7 @@ public final class ConsumeLogListener implements ConsumeResponseListener {
      */
     @Override
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             PlatformManager.DeBugLog("paystep", "购买核销");
         } else {
             PlatformManager.DeBugLog("paystep", "购买核销失败: " + billingResult.getDebugMessage());

@@ -14,11 +14,11 @@ import java.util.List;
  * 连接后分批查询价格
  */
 public final class PriceQueryTask implements BillingClientStateListener {
-    public final List productIds;
+    public final List<String> productIds;
     public final GetPriceListener listener;
     public final Activity activity;
 
-    public PriceQueryTask(List productIds, GetPriceListener listener, Activity activity) {
+    public PriceQueryTask(List<String> productIds, GetPriceListener listener, Activity activity) {
         this.productIds = productIds;
         this.listener = listener;
         this.activity = activity;

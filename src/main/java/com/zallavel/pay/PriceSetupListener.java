@@ -14,12 +14,12 @@ import java.util.List;
  * 连接建立
  */
 public final class PriceSetupListener implements BillingClientStateListener {
-    public final List skus;
+    public final List<String> skus;
     public final GetPriceListener priceListener;
     public final Runnable onDone;
     public final Activity activity;
 
-    public PriceSetupListener(List skus, GetPriceListener priceListener, Runnable onDone, Activity activity) {
+    public PriceSetupListener(List<String> skus, GetPriceListener priceListener, Runnable onDone, Activity activity) {
         this.skus = skus;
         this.priceListener = priceListener;
         this.onDone = onDone;

@@ -29,7 +29,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         List<ProductDetails> productDetailsList = result.getProductDetailsList();
         PlatformManager.DeBugLog("paystep", "contectGoogle: check billingResult");
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 0 && productDetailsList != null && !productDetailsList.isEmpty()) {
+        if (responseCode == BillingClient.BillingResponseCode.OK && productDetailsList != null && !productDetailsList.isEmpty()) {
             if (setupListener.productType == BillingClient.ProductType.INAPP) {//買東西
                 for (int i = 0; i < productDetailsList.size(); i++) {
                     PlatformManager.DeBugLog("paystep", "roductDetailsList.size()" + i);
@@ -91,7 +91,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
 
                 PlatformManager.DeBugLog("paystep", "launchBillingFlow result: code=" + requestResult.getResponseCode() + ", msg=" + requestResult.getDebugMessage());
 
-                if (requestResult.getResponseCode() != 0) {
+                if (requestResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     setupListener.callListener.onFailed(requestResult.getResponseCode(),requestResult.getDebugMessage());
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.zallavel.pay;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.zallavel.sdk_manager.PlatformManager;
 
@@ -16,7 +17,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
 
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             PlatformManager.DeBugLog("paystep", "购买确认成功");
         } else {
             updateListener.callListener.onFailed(billingResult.getResponseCode(), billingResult.getDebugMessage());

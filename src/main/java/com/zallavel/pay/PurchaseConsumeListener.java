@@ -1,5 +1,6 @@
 package com.zallavel.pay;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
@@ -22,15 +23,15 @@ public final class PurchaseConsumeListener implements ConsumeResponseListener {
      */
     @Override
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-        if (billingResult.getResponseCode() == 0) {
-            String str = String.valueOf(GooglePayManager.lastPrice);
-            float price = Float.parseFloat(str);
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            String priceString = String.valueOf(GooglePayManager.lastPrice);
+            float price = Float.parseFloat(priceString);
             String productId = purchase.getProducts().get(0);
             String orderId = purchase.getOrderId();
             final String currency = "USD";
             //存留重传数据
             DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataProductId, productId); //   商品id
-            DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataPrice, str); //   商品价格
+            DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataPrice, priceString); //   商品价格
             DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataOrderId, orderId); //   订单id
             DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataCurrencyCode, currency); //   商品币种
             DataCache.getInstance().setString(PlatformManager.saveKey.RepayDataPurchaseToken, purchaseToken); //   商品token

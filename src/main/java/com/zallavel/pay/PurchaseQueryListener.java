@@ -1,5 +1,6 @@
 package com.zallavel.pay;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -20,7 +21,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchase) {
-        if (billingResult.getResponseCode() == 0 && !purchase.isEmpty()) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !purchase.isEmpty()) {
             if (PlatformManager.sfAdConfig.isDebug) {
                 PlatformManager.DeBugLog("paystep", "purchase1：" + purchase);
             }
@@ -33,11 +34,11 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                 String productId = p.getProducts().get(0);
                 if (productId.equals(setupListener.productId)){
 
-                    String str = p.getOrderId();
+                    String orderId = p.getOrderId();
 
-                    if (str != null && str.length() >= 3){
-                        String prefix = str.substring(0,3);
-                        PlatformManager.DeBugLog("paystep", "前綴: " + str.substring(0,3));
+                    if (orderId != null && orderId.length() >= 3){
+                        String prefix = orderId.substring(0,3);
+                        PlatformManager.DeBugLog("paystep", "前綴: " + orderId.substring(0,3));
 
                         if (!prefix.equals("GPA")) {
                             setupListener.callListener.onFailed("訂單號異常");

@@ -1,5 +1,6 @@
 package com.zallavel.pay;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -20,7 +21,7 @@ public final class ResumeQueryListener implements PurchasesResponseListener {
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             if (PlatformManager.sfAdConfig.isDebug) {
                 PlatformManager.DeBugLog("ResumePayData", "purchase1：" + purchases);
             }
@@ -31,8 +32,7 @@ public final class ResumeQueryListener implements PurchasesResponseListener {
                 for (int i = 0; i < resumeListener.productIds.length; i++) {
                     if (p.getProducts().get(0).equals(resumeListener.productIds[i])) {
                         GooglePayManager.hasPurchased = true;
-                        String str = "_" + resumeListener.productIds[i];
-                        GooglePayManager.purchasedProductIds += str;
+                        GooglePayManager.purchasedProductIds += "_" + resumeListener.productIds[i];
                         break;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zallavel.pay;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
@@ -25,7 +26,7 @@ public final class ResumeSetupListener implements BillingClientStateListener {
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         PlatformManager.DeBugLog("ResumePayData", "onBillingSetupFinished");
-        if (billingResult.getResponseCode() != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             callListener.onFailed("Billing setup failed: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
             return;
         }
@@ -36,6 +37,6 @@ public final class ResumeSetupListener implements BillingClientStateListener {
     @Override
     public final void onBillingServiceDisconnected() {
         PlatformManager.DeBugLog("ResumePayData", "onBillingServiceDisconnected");
-        callListener.onFailed("Billing service disconnected during connection setup");
+        callListener.onFailed(GooglePayManager.PAY_ERROR_SERVICE_DISCONNECTED_MESSAGE);
     }
 }

@@ -177,8 +177,7 @@ public class  SdkManager {
      * returns null, so the caller has to ask again later.
      */
     public static String GetAdid(){
-        String Adid = "";
-        Adid = com.zallavel.lib_commons.DataCache.getInstance().getString("Adid" + appActivity.getPackageName(),null);
+        String Adid = com.zallavel.lib_commons.DataCache.getInstance().getString("Adid" + appActivity.getPackageName(),null);
         if (Adid != null) return Adid;
         GetAdjustId();
         return null;
@@ -300,9 +299,9 @@ public class  SdkManager {
     }
 
     public static String GetBrand() {
-        String sdkVersion = android.os.Build.BRAND;
-        PlatformManager.DeBugLog("initSfSdk","GetBrand" + sdkVersion);
-        return sdkVersion;
+        String brand = android.os.Build.BRAND;
+        PlatformManager.DeBugLog("initSfSdk","GetBrand" + brand);
+        return brand;
     }
 
 
@@ -539,7 +538,7 @@ public class  SdkManager {
             // Number parsing sits inside the try. A non-numeric ProductId or Price is reported as
             // the -10001 dispatch failure rather than thrown on the UI thread.
             try {
-                GooglePayManager.CheckNoPayOrder(appActivity, Integer.parseInt(ProductId), Double.valueOf(Double.parseDouble(Price)), PhpOrder, UUID,effectiveWebOrder, new SfIsPayOrderListener() {
+                GooglePayManager.CheckNoPayOrder(appActivity, Integer.parseInt(ProductId), Double.parseDouble(Price), PhpOrder, UUID,effectiveWebOrder, new SfIsPayOrderListener() {
                     @Override
                     public void PaySucceed(String mProductId, String mOrder, float payPrice, String mGoogleOrder, String productToken, String sfOrder) {
                         PaySucceedWithGoods(mProductId, mOrder, payPrice, mGoogleOrder, productToken, sfOrder, effectiveWebOrder);

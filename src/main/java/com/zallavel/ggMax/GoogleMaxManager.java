@@ -104,8 +104,6 @@ public class GoogleMaxManager implements PlatformCommon {
     public MaxRewardedAd rewardedAd;
 
     public static void requestConsent(Activity activity, ConsentInitListener consentListener) {
-        final SfSdkInitListener listener = consentListener;
-        final SfSdkInitListener listener1 = listener;
         final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity); //get consent status
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .build();
@@ -116,9 +114,9 @@ public class GoogleMaxManager implements PlatformCommon {
                    // Success depends only on canRequestAds(). The form error argument is not
                    // examined, so a dismissed or failed form can still succeed.
                    if (consentInformation.canRequestAds()) {
-                       listener1.onSucceed();
+                       consentListener.onSucceed();
                    } else {
-                       listener1.onFailed("未获取同意，禁止请求广告");
+                       consentListener.onFailed("未获取同意，禁止请求广告");
                    }
                });
 
@@ -130,7 +128,7 @@ public class GoogleMaxManager implements PlatformCommon {
                     // The update failure message goes to both the log and the listener.
                     String message = e.getMessage();
                     Log.e("UmpPoperror", message);
-                    listener1.onFailed(message);
+                    consentListener.onFailed(message);
                 });
 
     }

@@ -361,8 +361,8 @@ public class PlatformManager {
         getInstance().AdjustEvent(Key);
     }
 
-    public static void AdjustEvent(String Key, float semmelId, String unit) {
-        getInstance().AdjustEvent(Key, semmelId, unit);
+    public static void AdjustEvent(String Key, float amount, String unit) {
+        getInstance().AdjustEvent(Key, amount, unit);
     }
 
     public static void FireBaseEvent(String Key, String ID) {

@@ -59,7 +59,6 @@ public class AdsTest extends AppTestBase {
         return before;
     }
 
-    /** J1 */
     @Test
     public void initSdkRunsConsentThenAppLovinOnce() {
         UnityPlayerActivity activity = initialized();
@@ -70,7 +69,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, printed("[AppLovin] initialize sdkKey=sfgame-applovin-sdk-key").size());
     }
 
-    /** J1: a consent failure is kept as the init error, and a later initSdk retries. */
+    /** A consent failure is kept as the init error, and a later initSdk retries. */
     @Test
     public void initSdkKeepsTheConsentFailureAndMayRetry() {
         UnityPlayerActivity activity = launch();
@@ -87,7 +86,7 @@ public class AdsTest extends AppTestBase {
         assertTrue(SdkManager.IsSdkInitDone());
     }
 
-    /** J2: given ids win, NotSet keeps the file's, and only configured formats preload. */
+    /** Given ids win, NotSet keeps the file's, and only configured formats preload. */
     @Test
     public void setABtypeChoosesUnitsAndPreloadsConfiguredFormats() {
         initialized();
@@ -102,7 +101,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("B2.1.0_", DataCache.getInstance().getString("abtype", null));
     }
 
-    /** J3: a watched rewarded ad sends true once, and a new ad is preloaded. */
+    /** A watched rewarded ad sends true once, and a new ad is preloaded. */
     @Test
     public void rewardedVideoSendsTrueOnceWhenWatched() {
         initialized();
@@ -114,7 +113,7 @@ public class AdsTest extends AppTestBase {
         assertTrue(manager().rewardedAd.isReady());
     }
 
-    /** J3: closed early, not loaded, or no network: false, with the matching toast. */
+    /** Closed early, not loaded, or no network: false, with the matching toast. */
     @Test
     public void rewardedVideoSendsFalseWhenSkippedNotLoadedOrOffline() {
         UnityPlayerActivity activity = initialized();
@@ -136,7 +135,6 @@ public class AdsTest extends AppTestBase {
                 "[Unity] Game.Offline: false"), unity());
     }
 
-    /** J4 */
     @Test
     public void interstitialReportsShownHiddenNotReadyAndLoadFailure() {
         initialized();
@@ -151,7 +149,6 @@ public class AdsTest extends AppTestBase {
                 "[Unity] Game.OnInter: -1"), unity());
     }
 
-    /** J5 */
     @Test
     public void bannerAttachesAtTheBottomAndShowsAndHides() {
         UnityPlayerActivity activity = initialized();
@@ -179,7 +176,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(2, printed("[Firebase] logEvent ad_impression {ad_format=BANNER").size());
     }
 
-    /** J6: Firebase ad_impression and the Taichi totals; Adjust only while IsNativeSendAdjust. */
+    /** Firebase ad_impression and the Taichi totals; Adjust only while IsNativeSendAdjust. */
     @Test
     public void adRevenueGoesToFirebaseTaichiAndAdjustWhenAllowed() {
         initialized();
@@ -233,14 +230,13 @@ public class AdsTest extends AppTestBase {
         return results;
     }
 
-    /** J7 */
     @Test
     public void statusCheckSucceedsWhenThePackageIsListed() throws Exception {
         BlockingQueue<String> results = statusCheck("{\"code\":\"1\",\"data\":{\"com.OBLELIN.sfgame\":1}}", 3);
         assertEquals("succeed", results.poll(5, TimeUnit.SECONDS));
     }
 
-    /** J7: listed without the package fails at once; no usable answer, JSON or not, is retried until the count runs out. */
+    /** Listed without the package fails at once; no usable answer, JSON or not, is retried until the count runs out. */
     @Test
     public void statusCheckFailsWithoutThePackageAndAfterRetries() throws Exception {
         assertEquals("failed 校验失败2", statusCheck("{\"code\":\"1\",\"data\":{\"other.app\":1}}", 3).poll(5, TimeUnit.SECONDS));
@@ -251,7 +247,6 @@ public class AdsTest extends AppTestBase {
         assertEquals("failed 校验失败", statusCheck("<html>502 Bad Gateway</html>", 2).poll(9, TimeUnit.SECONDS));
     }
 
-    /** J8 */
     @Test
     public void debugInitOpensTheLogOverlay() {
         UnityPlayerActivity activity = launch();
@@ -304,7 +299,6 @@ public class AdsTest extends AppTestBase {
         assertNull(viewer.overlay);
     }
 
-    /** J9 */
     @Test
     public void notificationLaunchLogsTheAbtypeEvent() {
         SdkManager.SetABtype("B2.1.0_", "NotSet", "NotSet", "NotSet");

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AppStartTest extends AppTestBase {
 
-    /** J0: SfApplication fills the configs from SfParamJson.json's first Excel entry. */
+    /** SfApplication fills the configs from SfParamJson.json's first Excel entry. */
     @Test
     public void appStartReadsTheParamFileIntoTheConfigs() {
         assertSame(RuntimeEnvironment.getApplication(), SdkManager.context);

@@ -36,7 +36,7 @@ public class BillingTest extends AppTestBase {
         cache.setString(PlatformManager.saveKey.PayGoodsId, goodsId);
     }
 
-    /** J10: the flow opens and the user cancels; no activity yet, unknown products, bad numbers and pending orders fail early. */
+    /** The flow opens and the user cancels; no activity yet, unknown products, bad numbers and pending orders fail early. */
     @Test
     public void unpaidPurchaseReportsTheCancel() {
         SdkManager.appActivity = null;
@@ -74,7 +74,7 @@ public class BillingTest extends AppTestBase {
                 "[Unity] Game.RePay: \"" + GEMS + "\",\"GPA.1\",\"1.99\",\"USD\",\"token-1\",\"com.OBLELIN.sfgame\",\"profile-1\""), unity());
     }
 
-    /** J10, J12: a paid purchase is consumed, stored for restore and reported; delivery clears it. */
+    /** A paid purchase is consumed, stored for restore and reported; delivery clears it. */
     @Test
     public void paidPurchaseIsConsumedStoredAndReported() {
         initialized();
@@ -103,7 +103,7 @@ public class BillingTest extends AppTestBase {
                 + token2 + "\",\"com.OBLELIN.sfgame\",\"null\"", unity().get(3));
     }
 
-    /** J11: a stored order goes to rePayFunction, or to goodsRePayFunction once it is named; nothing stored sends nothing. */
+    /** A stored order goes to rePayFunction, or to goodsRePayFunction once it is named; nothing stored sends nothing. */
     @Test
     public void checkPayDataRestoresTheStoredOrder() {
         initialized();
@@ -118,7 +118,7 @@ public class BillingTest extends AppTestBase {
                 "[Unity] Game.GoodsRePay: " + fields), unity());
     }
 
-    /** J12: completePayDelivery's rules, AdjustPurse, and AdjustPurse2's price sources. */
+    /** completePayDelivery's rules, AdjustPurse, and AdjustPurse2's price sources. */
     @Test
     public void deliveryRulesAndPurchaseReports() {
         initialized();
@@ -152,7 +152,7 @@ public class BillingTest extends AppTestBase {
         assertEquals(2, printed("[Firebase] logEvent iaap_revenue_0p55 ").size());
     }
 
-    /** J12: one connection answers every listener queued while it was being made. */
+    /** One connection answers every listener queued while it was being made. */
     @Test
     public void queuedListenersShareOneConnection() {
         initialized();
@@ -167,7 +167,7 @@ public class BillingTest extends AppTestBase {
                 "[Unity] Game.OnPrice: \"com.OBLELIN.sfgame.gems.499\",\"USD\",\"$4.99\""), unity());
     }
 
-    /** J13: one message per id, unknown ids fail, batches of 20 run one after another; V2 payloads carry the request id. */
+    /** One message per id, unknown ids fail, batches of 20 run one after another; V2 payloads carry the request id. */
     @Test
     public void pricesAreQueriedInBatches() {
         initialized();
@@ -194,7 +194,6 @@ public class BillingTest extends AppTestBase {
         assertEquals(28, unity().size());
     }
 
-    /** J14 */
     @Test
     public void resumeReportsOwnedSubscriptions() {
         initialized();

@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class ServicesTest extends AppTestBase {
 
-    /** J15, J16, J17: each event reaches its service with exactly its names and values. */
+    /** Each event reaches its service with exactly its names and values. */
     @Test
     public void analyticsEventsReachTheirServices() {
         initialized();
@@ -69,7 +69,6 @@ public class ServicesTest extends AppTestBase {
                 printed("[AppLovin] trackEvent"));
     }
 
-    /** J18 */
     @Test
     public void adidIsCachedAfterInit() {
         initialized();
@@ -78,7 +77,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals(adid, DataCache.getInstance().getString("Adidcom.OBLELIN.sfgame", null));
     }
 
-    /** J19: memory, then cache (a restart), then ANDROID_ID, then a new UUID. */
+    /** Memory, then cache (a restart), then ANDROID_ID, then a new UUID. */
     @Test
     public void uuidIsStableAndFallsBackToAndroidIdThenRandom() {
         initialized();
@@ -100,7 +99,6 @@ public class ServicesTest extends AppTestBase {
         assertEquals(fresh, SdkManager.GetUuid());
     }
 
-    /** J20 */
     @Test
     public void signInThroughTheLoginLibrary() {
         initialized();
@@ -120,7 +118,6 @@ public class ServicesTest extends AppTestBase {
         assertEquals(Arrays.asList("[Unity] Game.OnLogout: true", "[Unity] Game.OnCred: "), unity.subList(3, 5));
     }
 
-    /** J21, J29 */
     @Test
     public void deviceAndAppInfo() {
         UnityPlayerActivity activity = initialized();
@@ -146,7 +143,6 @@ public class ServicesTest extends AppTestBase {
         Locale.setDefault(original);
     }
 
-    /** J22, J23, J24, J25 */
     @Test
     public void clipboardDialogsStorePageAndReview() {
         UnityPlayerActivity activity = initialized();
@@ -196,7 +192,6 @@ public class ServicesTest extends AppTestBase {
         assertEquals(Arrays.asList("[Review] requestReviewFlow", "[Review] launchReviewFlow com.OBLELIN.sfgame"), printed("[Review]"));
     }
 
-    /** J26 */
     @Test
     public void sharkVibrates() {
         UnityPlayerActivity activity = initialized();
@@ -213,7 +208,6 @@ public class ServicesTest extends AppTestBase {
         assertTrue(shadowOf(vibrator).isCancelled());
     }
 
-    /** J27 */
     @Test
     public void privacyLinksOpenTheTextDialogs() {
         UnityPlayerActivity activity = initialized();
@@ -236,7 +230,7 @@ public class ServicesTest extends AppTestBase {
         }
     }
 
-    /** J28: the real screen size; a measured view goes to the bottom or to the top offset. */
+    /** The real screen size; a measured view goes to the bottom or to the top offset. */
     @Test
     public void bannerPlacementUtil() {
         UnityPlayerActivity activity = initialized();

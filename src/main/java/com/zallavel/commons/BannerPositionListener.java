@@ -21,9 +21,9 @@ public final class BannerPositionListener implements ViewTreeObserver.OnPreDrawL
     public final boolean onPreDraw() {
         if (!HeightAndWidthUtil.bannerMeasured) {
             View view = this.targetView;
-            HeightAndWidthUtil.bannerHeight = Integer.valueOf(view.getMeasuredHeight());
-            HeightAndWidthUtil.bannerWidth = Integer.valueOf(view.getMeasuredWidth());
-            if (HeightAndWidthUtil.bannerWidth.intValue() == 0 || HeightAndWidthUtil.bannerHeight.intValue() == 0) {
+            HeightAndWidthUtil.bannerHeight = view.getMeasuredHeight();
+            HeightAndWidthUtil.bannerWidth = view.getMeasuredWidth();
+            if (HeightAndWidthUtil.bannerWidth == 0 || HeightAndWidthUtil.bannerHeight == 0) {
                 return true;
             }
             Log.d("screen", "--------------bannerHeight=" + HeightAndWidthUtil.bannerHeight + "-------------------");
@@ -31,12 +31,12 @@ public final class BannerPositionListener implements ViewTreeObserver.OnPreDrawL
             HeightAndWidthUtil.bannerMeasured = true;
             if (this.atTop) {
                 if (this.offset != null) {
-                    view.setY(this.offset.intValue());
+                    view.setY(this.offset);
                 }
             } else if (this.offset != null) {
-                view.setY((HeightAndWidthUtil.screenHeight.intValue() - HeightAndWidthUtil.bannerHeight.intValue()) - this.offset.intValue());
+                view.setY((HeightAndWidthUtil.screenHeight - HeightAndWidthUtil.bannerHeight) - this.offset);
             } else {
-                view.setY(HeightAndWidthUtil.screenHeight.intValue() - HeightAndWidthUtil.bannerHeight.intValue());
+                view.setY(HeightAndWidthUtil.screenHeight - HeightAndWidthUtil.bannerHeight);
             }
         }
         return true;

@@ -885,12 +885,12 @@ public class GooglePayManager {
             // float.
             tempIaP += revenue;
             if (tempIaP >= gradients[j]) {
-                Bundle params2 = new Bundle();
-                params2.putDouble(FirebaseAnalytics.Param.VALUE, tempIaP);
-                params2.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
+                Bundle thresholdParams = new Bundle();
+                thresholdParams.putDouble(FirebaseAnalytics.Param.VALUE, tempIaP);
+                thresholdParams.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
 
-                String muxKey2 = "iaap_revenue_" + String.valueOf(gradients[j]).replace(".", "p");
-                firebaseAnalytics.logEvent(muxKey2, params2);
+                String thresholdEvent = "iaap_revenue_" + String.valueOf(gradients[j]).replace(".", "p");
+                firebaseAnalytics.logEvent(thresholdEvent, thresholdParams);
 
 
                 prefsEditor.putFloat(muxKey, 0.0f);
